@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK.
+package com.yzwuc.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String code, String message);
+}

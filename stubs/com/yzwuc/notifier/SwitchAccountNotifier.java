@@ -1,0 +1,12 @@
+// Stand-in for the channel SDK.
+package com.yzwuc.notifier;
+
+import com.yzwuc.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String code, String message);
+}
