@@ -350,11 +350,10 @@ public class QuickUtil {
 
     public static void outRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean permission;
-        // Only the second result is read, which for the request made in outOnCreate is
-        // WRITE_EXTERNAL_STORAGE; a negative value means denied. With fewer than two results, or
-        // when only READ_PHONE_STATE is refused, the JS side is told "true". requestCode is not
-        // checked.
-        if (grantResults.length > 1 && grantResults[1] < 0) {
+        // For the request made in outOnCreate the results are READ_PHONE_STATE, then
+        // WRITE_EXTERNAL_STORAGE; a negative value means denied. If either is refused the JS side
+        // is told "false", else "true". requestCode is not checked.
+        if ((grantResults.length > 0 && grantResults[0] < 0) || (grantResults.length > 1 && grantResults[1] < 0)) {
             permission = false;
         } else {
             permission = true;
