@@ -131,11 +131,11 @@ public class QuickUtil {
     @SuppressWarnings("UnusedDeclaration")
     public static void outInGame(String param) {
         final GameRoleInfo gameRoleInfo = new GameRoleInfo();
-        // Every key read below must be present. A missing key throws JSONException, and then no
-        // role info is sent at all.
+        // Every key read with getString below must be present. A missing key throws JSONException,
+        // and then no role info is sent at all. A JSON without serverId keeps "serverId" as the id.
         try {
             JSONObject jsdata = new JSONObject(param);
-            gameRoleInfo.setServerID("serverId");
+            gameRoleInfo.setServerID(jsdata.optString("serverId", "serverId"));
             gameRoleInfo.setServerName(jsdata.getString("serverName"));
             gameRoleInfo.setGameRoleName(jsdata.getString("playerName"));
             gameRoleInfo.setGameRoleID(jsdata.getString("playerId"));
@@ -377,11 +377,11 @@ public class QuickUtil {
          final GameRoleInfo roleinfo = new GameRoleInfo();
          final OrderInfo orderinfo = new OrderInfo();
          
-         // A bad amount or a missing key is caught below. In that case the payment UI is never
+         // A bad amount or a missing key (serverId aside) is caught below. In that case the payment UI is never
          // opened and no payCallback is sent.
          try {
              JSONObject jsdata = new JSONObject(param);
-             roleinfo.setServerID("serverId");
+             roleinfo.setServerID(jsdata.optString("serverId", "serverId"));
              roleinfo.setServerName(jsdata.getString("serverName"));
              roleinfo.setGameRoleName(jsdata.getString("playerName"));
              roleinfo.setGameRoleID(jsdata.getString("playerId"));     

@@ -22,9 +22,9 @@ public class GameExample {
         activity.onRequestPermissionsResult(1, permissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-        String role = "{\"serverName\":\"S1\",\"playerName\":\"Hero\",\"playerId\":\"1001\",\"ingot\":\"50\","
-                + "\"vipLevel\":\"2\",\"playerLevel\":\"30\",\"roleCTime\":\"1700000000\",\"campId\":\"3\","
-                + "\"roleSex\":\"1\",\"careerId\":\"4\",\"sceneValue\":\"1\",\"goodsId\":\"gem60\"}";
+        String role = "{\"serverId\":\"7\",\"serverName\":\"S1\",\"playerName\":\"Hero\",\"playerId\":\"1001\","
+                + "\"ingot\":\"50\",\"vipLevel\":\"2\",\"playerLevel\":\"30\",\"roleCTime\":\"1700000000\","
+                + "\"campId\":\"3\",\"roleSex\":\"1\",\"careerId\":\"4\",\"sceneValue\":\"1\",\"goodsId\":\"gem60\"}";
         QuickUtil.login();
         QuickUtil.outInGame(role);
         QuickUtil.pay("cp-0001", "6", "60 gems", role);

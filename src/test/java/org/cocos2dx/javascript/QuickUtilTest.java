@@ -165,8 +165,8 @@ public class QuickUtilTest {
                 + "gameRoleID=1001, gameBalance=50, vipLevel=2, gameUserLevel=30, partyName=, roleCreateTime=1700000000, "
                 + "partyId=3, gameRoleGender=1, gameRolePower=4, partyRoleId=11, partyRoleName=, professionId=38, "
                 + "profession=, friendlist=}");
-        QuickUtil.outInGame(ROLE.replace("\"sceneValue\":\"1\"", "\"sceneValue\":\"2\""));
-        assertPrintedInOrder(printed(), "User.setGameRoleInfo update {serverID=serverId, serverName=S1,");
+        QuickUtil.outInGame(ROLE.replace("\"sceneValue\":\"1\"", "\"sceneValue\":\"2\",\"serverId\":\"7\""));
+        assertPrintedInOrder(printed(), "User.setGameRoleInfo update {serverID=7, serverName=S1,");
         QuickUtil.outInGame(ROLE.replace("\"campId\":\"3\",", ""));
         assertFalse(printed().contains("User.setGameRoleInfo"));
     }
@@ -175,9 +175,9 @@ public class QuickUtilTest {
     @Test
     public void payOpensTheOrderAndReportsUnpaidPaidOrNothingForABadAmount() {
         printed();
-        QuickUtil.pay("cp-1", "6", "60 gems", ROLE);
+        QuickUtil.pay("cp-1", "6", "60 gems", ROLE.replace("{", "{\"serverId\":\"7\","));
         assertPrintedInOrder(printed(), "Payment.pay {cpOrderID=cp-1, goodsName=60 gems, count=1, amount=6.0, "
-                + "goodsID=gem60, goodsDesc=60 gems, price=6.0, extrasParams=额外参数} {serverID=serverId, serverName=S1, gameRoleName=Hero,",
+                + "goodsID=gem60, goodsDesc=60 gems, price=6.0, extrasParams=额外参数} {serverID=7, serverName=S1, gameRoleName=Hero,",
                 "evalString quickSDK.callBackFunc('PAY','1','','')");
         Platform.getInstance().getPayNotifier().onSuccess("sdk-9", "cp-1", "");
         assertJavaScriptGot("quickSDK.callBackFunc('PAY','0','sdk-9','cp-1')");
