@@ -85,7 +85,7 @@ public class QuickUtilTest {
         assertFalse(printed().contains("evalString"));
     }
 
-    // J1: start and life cycle
+    // Start and life cycle
     @Test
     public void startInitialisesTheSdkAndForwardsTheLifeCycle() {
         assertEquals("org.cocos2dx.javascript", activity.getPackageName());
@@ -99,7 +99,7 @@ public class QuickUtilTest {
                 "Sdk.onDestroy");
     }
 
-    // J2: permission state to JS
+    // Permission state to JS
     @Test
     public void missingPermissionsAreRequestedAndTheSystemsAnswerReachesJavaScript() {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -119,7 +119,7 @@ public class QuickUtilTest {
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
-    // J3: login
+    // Login
     @Test
     public void loginHandsTheSdksUidAndTokenToJavaScriptAndCancelOrFailureOnlyToast() {
         printed();
@@ -134,7 +134,7 @@ public class QuickUtilTest {
         assertToastWithoutJavaScript("登录失败");
     }
 
-    // J4: logout
+    // Logout
     @Test
     public void logoutTellsJavaScriptAndAFailedOneOnlyToasts() {
         QuickUtil.logout();
@@ -144,7 +144,7 @@ public class QuickUtilTest {
         assertToastWithoutJavaScript("注销失败");
     }
 
-    // J5: switch account, played as the SDK's account menu reports it
+    // Switch account, played as the SDK's account menu reports it
     @Test
     public void switchedAccountReachesJavaScriptAndCancelOrFailureOnlyToast() {
         Platform.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("u2", "t2"));
@@ -156,7 +156,7 @@ public class QuickUtilTest {
         assertToastWithoutJavaScript("切换账号失败");
     }
 
-    // J6: role report
+    // Role report
     @Test
     public void roleIsCreatedOnSceneOneUpdatedOtherwiseAndNotSentWithAKeyMissing() {
         printed();
@@ -171,7 +171,7 @@ public class QuickUtilTest {
         assertFalse(printed().contains("User.setGameRoleInfo"));
     }
 
-    // J7: pay
+    // Pay
     @Test
     public void payOpensTheOrderAndReportsUnpaidPaidOrNothingForABadAmount() {
         printed();
@@ -188,7 +188,7 @@ public class QuickUtilTest {
         assertFalse(text.contains("evalString"));
     }
 
-    // J8: exit through the back key; 确定 is not pressed, since System.exit would end the test JVM
+    // Exit through the back key; 确定 is not pressed, since System.exit would end the test JVM
     @Test
     public void backKeyAsksBeforeExitAndCancelKeepsTheGameRunning() {
         activity.onBackPressed();
