@@ -224,7 +224,7 @@ public class QuickUtil {
         Platform.getInstance().setLogoutNotifier(new LogoutNotifier() {
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String message) {
                 System.out.println("setLogoutNotifier ----> onFailed");
                 Toast.makeText(_act, "注销失败", Toast.LENGTH_SHORT).show();
             }
@@ -289,7 +289,7 @@ public class QuickUtil {
         Platform.getInstance().setExitNotifier(new ExitNotifier() {
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String message) {
                 System.out.println("setExitNotifier ----> onFailed");
             }
 
