@@ -94,9 +94,6 @@ public class QuickUtil {
     }
 
     public static void loginSuccess(String token, String uid) {
-        final String loginToken = token;
-        final String accountID = uid;
-
         Cocos2dxHelper.runOnGLThread(new Runnable() {
 
             @Override
@@ -104,7 +101,7 @@ public class QuickUtil {
                 // The account id comes before the token here, while the method takes them the
                 // other way round.
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("quickSDK.callBackFunc('%s','%s','%s')", "LOGIN",
-                        accountID, loginToken));
+                        uid, token));
             }
         });
     }
@@ -415,17 +412,13 @@ public class QuickUtil {
     }
 
     public static void payCallback(String state, String orderId, String cpOrder) {
-        final String orderID = orderId;
-        final String cpOrderID = cpOrder;
-        final String pay_state = state;
-
         Cocos2dxHelper.runOnGLThread(new Runnable() {
 
             @Override
             public void run() {
                 // state is "0" for success and "1" otherwise, as sent by the PayNotifier.
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("quickSDK.callBackFunc('%s','%s','%s','%s')", "PAY",
-                        pay_state, orderID, cpOrderID));
+                        state, orderId, cpOrder));
             }
         });
 
@@ -437,27 +430,24 @@ public class QuickUtil {
     }
 
     public static void setPhoneStateCallback(String okStr) {
-        final String ok = okStr;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 // Receives "true" or "false" as a quoted string.
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("quickSDK.setPhoneStateCallBack('%s')", ok));
+                Cocos2dxJavascriptJavaBridge.evalString(String.format("quickSDK.setPhoneStateCallBack('%s')", okStr));
             }
         });
     }
 
     
     public static void switchSuccess(String token, String uid) {
-        final String loginToken = token;
-        final String accountID = uid;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 // Same argument order as LOGIN, but tagged SWITCHLOGIN so JS can tell a switched
                 // account from a first login.
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("quickSDK.callBackFunc('%s','%s','%s')",
-                        "SWITCHLOGIN", accountID, loginToken));
+                        "SWITCHLOGIN", uid, token));
             }
         });
     }
